@@ -1,0 +1,15 @@
+package com.dravevel.module_mine.viewmodel;
+
+import android.app.Application;
+
+import com.dravevel.module_mine.repository.MineRepository;
+import com.dravevel.mvvmfoundation.base.BaseViewModel;
+
+public class NewsInfoModel extends BaseViewModel {
+  final MineRepository mineRepository;
+
+  public NewsInfoModel(Application application, MineRepository mineRepository) {
+    super(application);
+    this.mineRepository = mineRepository;
+  }
+}
