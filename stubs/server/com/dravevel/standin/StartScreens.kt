@@ -1,0 +1,58 @@
+/*
+ * The start command (not part of the app): starts the stand-in server with its seed data, points
+ * RELEASE_BASE_API_URL at it and launches screens under Robolectric as the app would, with their
+ * launch values as intent extras (the seed's "launch" defaults, overridden by -Dextras="k=v;k=v").
+ * It prints the texts each screen shows and saves a PNG of it under target/screens/.
+ *   mvn test -Dtest=StartScreens [-Dscreen=NAME] [-Dextras="k=v;k=v"]
+ */
+package com.dravevel.standin
+
+import android.Manifest
+import android.content.Intent
+import com.google.gson.JsonObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartScreens {
+
+    @Test
+    fun start() {
+        val server = Host.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
+        )
+        val wanted = System.getProperty("screen", "").split(",").filter { it.isNotBlank() }
+        val given = System.getProperty("extras", "").split(";").filter { it.contains("=") }
+            .associate { it.substringBefore("=") to it.substringAfter("=") }
+        try {
+            server.data.getAsJsonObject("launch")?.entrySet()
+                ?.filter { wanted.isEmpty() || it.key in wanted }
+                ?.forEach { (name, spec) -> launch(name, spec.asJsonObject, given) }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun launch(name: String, spec: JsonObject, given: Map<String, String>) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), Class.forName(spec.get("activity").asString))
+        val extras = (spec.getAsJsonObject("extras")?.entrySet()?.associate { it.key to it.value.asString } ?: emptyMap()) + given
+        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(spec.get("activity").asString) as Class<android.app.Activity>, intent)
+            .setup().get()
+        Host.idleUntil(2000)
+        println("== $name $extras")
+        Host.texts(activity.window.decorView).forEach { println("  $it") }
+        println("  -> ${Host.screenshot(activity, name).path}")
+    }
+}
