@@ -9,6 +9,7 @@ import android.view.View;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == com.dravevel.module_task.R.layout.activity_electronic_patrol_map) return new com.dravevel.module_task.databinding.ActivityElectronicPatrolMapBinding(component, view);
         return null;
     }
 

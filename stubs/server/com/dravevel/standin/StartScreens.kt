@@ -9,6 +9,8 @@ package com.dravevel.standin
 
 import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import com.google.gson.JsonObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,11 @@ class StartScreens {
         val intent = Intent(RuntimeEnvironment.getApplication(), Class.forName(spec.get("activity").asString))
         val extras = (spec.getAsJsonObject("extras")?.entrySet()?.associate { it.key to it.value.asString } ?: emptyMap()) + given
         extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        // a screen that locates starts from the spec's "location" fix (lat, lng), given through LocationManager
+        spec.getAsJsonObject("location")?.let {
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = it.get("lat").asDouble; longitude = it.get("lng").asDouble })
+        }
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(spec.get("activity").asString) as Class<android.app.Activity>, intent)
             .setup().get()

@@ -384,6 +384,7 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
         viewModel.startElectronicPatrol(elecStartRequest, object : ElectronicPatrolMapViewModel.OntraceCallback {
             override fun data(value: ArrayList<ElecTraceBean>) {
                 isShowMyLocal = true
+                status = "2"
                 viewModel.status.set("1")
                 getElectronicPatrolTrack()
 
