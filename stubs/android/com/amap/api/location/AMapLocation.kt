@@ -10,6 +10,7 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import kotlin.math.asin
 import kotlin.math.cos
@@ -61,14 +62,14 @@ class AMapLocationClient(private val context: Context) {
         this.listener = listener
     }
 
-    /** Delivers the last known fix at once, then every new one; a missing permission or a switched-off GPS is an error fix. */
+    /** Delivers the last known fix (later on the main thread, as a real fix comes), then every new one; a missing permission or a switched-off GPS is an error fix. */
     fun startLocation() {
         try {
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 return error(4, "定位服务未开启")
             }
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.interval, 0f, updates, Looper.getMainLooper())
-            manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let { deliver(AMapLocation(it)) }
+            manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let { Handler(Looper.getMainLooper()).post { deliver(AMapLocation(it)) } }
         } catch (e: SecurityException) {
             error(12, "缺少定位权限")
         }
