@@ -9,6 +9,8 @@ import android.view.View;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == com.dravevel.module_work.R.layout.activity_complaint_tourist_detail) return new com.dravevel.module_work.databinding.ActivityComplaintTouristDetailBinding(component, view);
+        if (layoutId == com.dravevel.module_work.R.layout.activity_inspection_register_add) return new com.dravevel.module_work.databinding.ActivityInspectionRegisterAddBinding(component, view);
         return null;
     }
 
