@@ -196,9 +196,10 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
     override fun initData() {
         super.initData()
 
-        // Each non-empty list reopens the popup; an empty list only shows a toast and keeps the
-        // previous selection index.
+        // Each non-empty list reopens the popup; an empty list only shows a toast. A new list
+        // drops the previous selection index, which pointed into the old list.
         viewModel.deviceList.observe(this, {
+            curDeviceListPosition = -1
             if (it.isEmpty()) {
                 ToastUtils.showLong("暂无设备信息")
                 return@observe
