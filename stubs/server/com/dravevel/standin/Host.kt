@@ -5,6 +5,11 @@
 package com.dravevel.standin
 
 import android.app.Activity
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.RuntimeEnvironment
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -21,6 +26,18 @@ object Host {
         val server = StandInServer()
         SPUtils.getInstance().put("RELEASE_BASE_API_URL", server.start())
         return server
+    }
+
+    /**
+     * Routes the given paths (pages outside this app, one group each call) to a plain activity, so a run sees the started
+     * intent. ARouter keeps the context of its first init, an earlier run's application: it is reset.
+     */
+    fun routes(vararg paths: String) {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
+            paths.forEach { atlas[it] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, it, it.split("/")[1], -1, Int.MIN_VALUE) }
+        })
     }
 
     /** Runs the main looper until [done] holds or [timeoutMs] passes; returns whether it held. */

@@ -1,17 +1,12 @@
 package com.dravevel.module_task.activity
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dravevel.module_task.dialog.ElecNoticeDialog
 import com.dravevel.module_task.repository.pojo.vo.ElecClockBean
 import com.dravevel.standin.Host
@@ -81,14 +76,6 @@ class ElectronicPatrolMapActivityTest {
     private fun markerTexts(activity: ElectronicPatrolMapActivity) =
         activity.aMap!!.markers.map { (it.options.icon!!.view as TextView).text.toString() }
 
-    /** Registers the given route paths to a plain activity, so the started intent can be seen (ARouter keeps the first test's context). */
-    private fun routes(vararg paths: String) {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            paths.forEach { atlas[it] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, it, "task", -1, Int.MIN_VALUE) }
-        })
-    }
-
     @Test
     fun orderedLineTaskStartsClocksInOrderAndFinishesThisTurn() {
         val activity = launch("t1", "1", 30.1300, 118.1700, 3)
@@ -157,7 +144,7 @@ class ElectronicPatrolMapActivityTest {
 
     @Test
     fun photoModeOpensTheClockPageAndClocksWithItsPictureThenFinishesAll() {
-        routes("/task/ElectronicPatrolClock")
+        Host.routes("/task/ElectronicPatrolClock")
         val activity = launch("t5", "2", 30.1109, 118.1701, 3)
         click(activity.binding.llClock)
         val page = Host.idleUntil { false }.let { shadowOf(app).nextStartedActivity }
@@ -177,7 +164,7 @@ class ElectronicPatrolMapActivityTest {
 
     @Test
     fun endedTaskStepsThroughTurnsOpensRecordsAndShowsTheLateNotice() {
-        routes("/task/ElectronicPatrolClockRecord")
+        Host.routes("/task/ElectronicPatrolClockRecord")
         val activity = launch("t6", "4", 30.1000, 118.1700, 2)
         assertTrue(Host.idleUntil { activity.binding.llLate.visibility == View.VISIBLE })
         assertEquals("第2次", activity.binding.tvCount.text.toString())
@@ -196,7 +183,7 @@ class ElectronicPatrolMapActivityTest {
         click(activity.binding.llClock)
         assertEquals("t6", Host.idleUntil { false }.let { shadowOf(app).nextStartedActivity }.getStringExtra("id"))
 
-        routes("/task/ElectronicPatrolReport")
+        Host.routes("/task/ElectronicPatrolReport")
         click(activity.binding.llReport)
         assertEquals("t6", Host.idleUntil { false }.let { shadowOf(app).nextStartedActivity }.getStringExtra("id"))
         click(activity.binding.ivRightIcon)

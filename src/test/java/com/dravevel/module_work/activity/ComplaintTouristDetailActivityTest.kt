@@ -1,12 +1,8 @@
 package com.dravevel.module_work.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dravevel.standin.Host
 import com.dravevel.standin.StandInServer
 import com.luck.picture.lib.PictureExternalPreviewActivity
@@ -127,13 +123,7 @@ class ComplaintTouristDetailActivityTest {
 
     @Test
     fun attachmentsOpenThePreviewOrTheVideoPlayer() {
-        ARouter.getInstance().addRouteGroup { atlas ->
-            atlas["/workbench/VideoCusPlayer"] = RouteMeta.build(
-                RouteType.ACTIVITY, Activity::class.java, "/workbench/VideoCusPlayer", "workbench", -1, Int.MIN_VALUE)
-        }
-        // ARouter keeps the context of its first init, an earlier test's application
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        Host.routes("/workbench/VideoCusPlayer")
         val a = launch("101").get()
         val grid: RecyclerView = a.binding.image
         grid.measure(0, 0); grid.layout(0, 0, 1000, 1000)
