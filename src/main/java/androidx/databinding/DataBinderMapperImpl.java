@@ -9,6 +9,9 @@ import android.view.View;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == com.dravevel.module_statistics.R.layout.activity_chart_full_screen) {
+            return new com.dravevel.module_statistics.databinding.ActivityChartFullScreenBinding(component, view);
+        }
         return null;
     }
 

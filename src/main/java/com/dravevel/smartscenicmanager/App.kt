@@ -4,6 +4,9 @@ import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.dravevel.library_base.loadsir.ErrorCallback
+import com.dravevel.library_base.loadsir.LoadingCallback
+import com.kingja.loadsir.core.LoadSir
 
 class App : Application() {
 
@@ -11,6 +14,11 @@ class App : Application() {
         super.onCreate()
         Utils.init(this)
         initARouter()
+        //加载页：加载中、加载失败
+        LoadSir.beginBuilder()
+            .addCallback(LoadingCallback())
+            .addCallback(ErrorCallback())
+            .commit()
     }
 
     /**

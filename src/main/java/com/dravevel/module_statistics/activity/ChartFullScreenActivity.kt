@@ -1204,9 +1204,9 @@ class ChartFullScreenActivity :
             }
             binding.lineChart.invalidate()
 
-            val lineChartLegendAdapterData = data.dataSets.map {
+            lineChartLegendAdapter.setItems(data.dataSets.map {
                 MyLegend(it.label, "", it.color, "")
-            }
+            })
         }
     }
 
