@@ -77,12 +77,13 @@ class ChartFullScreenActivityTest {
         else -> emptyList()
     }
 
-    private fun pick(a: ChartFullScreenActivity, set: (AlertDialog) -> Unit) {
+    /** Taps the shown period, sets the picker's views and confirms; then waits for [drawn]. */
+    private fun pick(a: ChartFullScreenActivity, set: (AlertDialog) -> Unit, drawn: () -> Boolean) {
         a.binding.timePick.getChildAt(4).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         set(dialog)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        Host.idleUntil { !loading(a) && a.viewModel.refreshEvent.value != null }
+        assertTrue(Host.idleUntil(done = drawn))
     }
 
     private fun tab(a: ChartFullScreenActivity, label: String) =
@@ -130,18 +131,15 @@ class ChartFullScreenActivityTest {
         assertEquals("2026-12-16 至 2026-12-16", Host.texts(a.binding.timePick).last())
 
         // a day range: the first and last dates go as startTime and endTime
-        pick(a) { views(it.window!!.decorView, DatePicker::class.java)[0].updateDate(2026, 11, 1) }
-        assertEquals(listOf("12-01"), xLabels(a))
+        pick(a, { views(it.window!!.decorView, DatePicker::class.java)[0].updateDate(2026, 11, 1) }) { xLabels(a) == listOf("12-01") }
 
         // another type asks for the same period in that type
         tab(a, "月")
-        Host.idleUntil { series(a).firstOrNull() == "本月" }
-        assertEquals(listOf("本月", "同比", "环比"), series(a))
+        assertTrue(Host.idleUntil { series(a) == listOf("本月", "同比", "环比") })
 
         // a month with no stored rows: no chart, no legend, the chart's no-data text
-        pick(a) { views(it.window!!.decorView, NumberPicker::class.java)[1].value = 11 }
+        pick(a, { views(it.window!!.decorView, NumberPicker::class.java)[1].value = 11 }) { a.binding.lineChart.data == null }
         assertEquals("2026年11月", Host.texts(a.binding.timePick).last())
-        assertNull(a.binding.lineChart.data)
         assertEquals(emptyList<String>(), legend(a))
         assertEquals(listOf("暂无数据"), Host.texts(a.binding.lineChart))
         assertEquals(SuccessCallback::class.java, a.loadService!!.currentCallback)
