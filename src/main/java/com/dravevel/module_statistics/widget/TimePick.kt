@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.dravevel.library_common.bean.Options
 import com.dravevel.module_statistics.R
 import com.haibin.calendarview.Calendar
+import java.util.Calendar as JavaCalendar
 
 /**
  * 时间选择：日、月、季、年切换，点击当前时间用选择框修改。类型或时间变化时(以及switch_)
@@ -40,11 +41,12 @@ class TimePick(context: Context, attrs: AttributeSet? = null) : LinearLayout(con
     private var dialog: AlertDialog? = null
 
     //当前选择，默认今天
-    private val nowYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+    private val today = JavaCalendar.getInstance()
+    private val nowYear = today.get(JavaCalendar.YEAR)
     private var year = nowYear
-    private var month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1
+    private var month = today.get(JavaCalendar.MONTH) + 1
     private var quarter = (month - 1) / 3 + 1
-    private var start = date(year, month, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))
+    private var start = date(year, month, today.get(JavaCalendar.DAY_OF_MONTH))
     private var end = start
 
     private val tabs = Type.values().associateWith { type ->
