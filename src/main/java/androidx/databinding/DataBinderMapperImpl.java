@@ -12,6 +12,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == com.dravevel.module_task.R.layout.activity_electronic_patrol_map) return new com.dravevel.module_task.databinding.ActivityElectronicPatrolMapBinding(component, view);
         if (layoutId == com.dravevel.module_work.R.layout.activity_complaint_tourist_detail) return new com.dravevel.module_work.databinding.ActivityComplaintTouristDetailBinding(component, view);
         if (layoutId == com.dravevel.module_work.R.layout.activity_inspection_register_add) return new com.dravevel.module_work.databinding.ActivityInspectionRegisterAddBinding(component, view);
+        if (layoutId == com.dravevel.module_statistics.R.layout.activity_chart_full_screen) {
+            return new com.dravevel.module_statistics.databinding.ActivityChartFullScreenBinding(component, view);
+        }
         return null;
     }
 
