@@ -89,7 +89,7 @@ class InspectionRegisterAddResActivityTest {
         assertTrue(a.isFinishing)
         val result = shadowOf(a).resultIntent
         assertEquals("索道摄像机", result.getStringExtra("devicename"))
-        assertEquals("10.0.0.12", result.getStringExtra("deviceip"))
+        assertEquals("192.0.2.12", result.getStringExtra("deviceip"))
         assertEquals("CAM-002", result.getStringExtra("devicecode"))
         assertEquals("d2", result.getStringExtra("deviceid"))
         assertEquals("1", result.getStringExtra("devicetype"))
