@@ -3,7 +3,6 @@ package com.dravevel.module_task.activity
 import android.Manifest
 import android.graphics.Color
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
@@ -584,8 +583,8 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
         viewModel.setRadiusCircle(elecTraceBean, aMap!!)
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         binding.map.onSaveInstanceState(outState)
     }
 

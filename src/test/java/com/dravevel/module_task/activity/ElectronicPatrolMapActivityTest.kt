@@ -7,6 +7,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.model.LatLng
 import com.dravevel.module_task.dialog.ElecNoticeDialog
 import com.dravevel.module_task.repository.pojo.vo.ElecClockBean
 import com.dravevel.standin.Host
@@ -199,5 +201,14 @@ class ElectronicPatrolMapActivityTest {
         val intent = Intent(app, ElectronicPatrolMapActivity::class.java).putExtra("id", "t2").putExtra("status", "2")
         Robolectric.buildActivity(ElectronicPatrolMapActivity::class.java, intent).setup()
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "定位失败，请重试" })
+    }
+
+    @Test
+    fun theMapKeepsItsCameraWhenTheScreenIsRecreated() {
+        val intent = Intent(app, ElectronicPatrolMapActivity::class.java).putExtra("id", "t1").putExtra("status", "1")
+        val controller = Robolectric.buildActivity(ElectronicPatrolMapActivity::class.java, intent).setup()
+        controller.get().aMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(30.2, 118.3), 12f))
+        val camera = controller.recreate().get().aMap!!.camera!!
+        assertEquals(listOf(30.2, 118.3, 12.0), listOf(camera.target.latitude, camera.target.longitude, camera.zoom.toDouble()))
     }
 }
