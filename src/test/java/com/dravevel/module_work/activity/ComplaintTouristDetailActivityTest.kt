@@ -72,7 +72,7 @@ class ComplaintTouristDetailActivityTest {
         // "a.jpg,b.mp4": a two-cell display grid
         assertEquals(View.VISIBLE, a.binding.imageGroup.visibility)
         assertEquals(2, a.binding.image.adapter!!.itemCount)
-        assertEquals(listOf("游客提交投诉", "2026-12-01 10:20:00"), a.flowTitles)
+        idle { a.flowTitles == listOf("游客提交投诉", "2026-12-01 10:20:00") }
         a.binding.root.text("有效").performClick()
         idle { a.buttons == listOf("指派", "处理") }
         idle { "核实有效" in a.flowTitles }
