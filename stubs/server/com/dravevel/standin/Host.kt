@@ -52,13 +52,21 @@ object Host {
         return done()
     }
 
-    /** The texts of the shown TextViews under [view], in layout order. */
-    fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    /** All shown views under [root], depth first. */
+    fun views(root: View): List<View> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
+        else -> listOf(root)
     }
+
+    /** The texts of the shown TextViews under [view], in layout order. */
+    fun texts(view: View): List<String> =
+        views(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { t -> t.isNotBlank() } }
+
+    /** The last shown TextView reading [text] (popups lie above the screen, so they come last). */
+    fun View.text(text: String): TextView =
+        views(this).filterIsInstance<TextView>().lastOrNull { it.text.toString() == text }
+            ?: throw AssertionError("no view shows $text")
 
     fun screenshot(activity: Activity, name: String): File {
         val v = activity.window.decorView

@@ -3,8 +3,6 @@ package com.dravevel.module_statistics.activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -71,12 +69,6 @@ class ChartFullScreenActivityTest {
         return Host.texts(marker)
     }
 
-    private fun <T : View> views(root: View, type: Class<T>): List<T> = when {
-        type.isInstance(root) -> listOf(type.cast(root)!!)
-        root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
     /** Taps the shown period, sets the picker's views and confirms; then waits for [drawn]. */
     private fun pick(a: ChartFullScreenActivity, set: (AlertDialog) -> Unit, drawn: () -> Boolean) {
         a.binding.timePick.getChildAt(4).performClick()
@@ -87,7 +79,7 @@ class ChartFullScreenActivityTest {
     }
 
     private fun tab(a: ChartFullScreenActivity, label: String) =
-        views(a.binding.timePick, TextView::class.java).first { it.text == label }.performClick()
+        Host.views(a.binding.timePick).filterIsInstance<TextView>().first { it.text == label }.performClick()
 
     private class Route(
         val name: String, val title: String, val types: String, val series: List<String>, val x: List<String>,
@@ -131,14 +123,14 @@ class ChartFullScreenActivityTest {
         assertEquals("2026-12-16 至 2026-12-16", Host.texts(a.binding.timePick).last())
 
         // a day range: the first and last dates go as startTime and endTime
-        pick(a, { views(it.window!!.decorView, DatePicker::class.java)[0].updateDate(2026, 11, 1) }) { xLabels(a) == listOf("12-01") }
+        pick(a, { Host.views(it.window!!.decorView).filterIsInstance<DatePicker>()[0].updateDate(2026, 11, 1) }) { xLabels(a) == listOf("12-01") }
 
         // another type asks for the same period in that type
         tab(a, "月")
         assertTrue(Host.idleUntil { series(a) == listOf("本月", "同比", "环比") })
 
         // a month with no stored rows: no chart, no legend, the chart's no-data text
-        pick(a, { views(it.window!!.decorView, NumberPicker::class.java)[1].value = 11 }) { a.binding.lineChart.data == null }
+        pick(a, { Host.views(it.window!!.decorView).filterIsInstance<NumberPicker>()[1].value = 11 }) { a.binding.lineChart.data == null }
         assertEquals("2026年11月", Host.texts(a.binding.timePick).last())
         assertEquals(emptyList<String>(), legend(a))
         assertEquals(listOf("暂无数据"), Host.texts(a.binding.lineChart))
@@ -154,7 +146,7 @@ class ChartFullScreenActivityTest {
         assertNull(a.binding.lineChart.data)
 
         statistics.add("ticketTimePeriod", stored)
-        views(a.window.decorView, TextView::class.java).first { it.text == "加载失败，点击重试" }.performClick()
+        Host.views(a.window.decorView).filterIsInstance<TextView>().first { it.text == "加载失败，点击重试" }.performClick()
         assertTrue(Host.idleUntil { a.binding.lineChart.data != null })
         assertEquals(SuccessCallback::class.java, a.loadService!!.currentCallback)
         assertEquals(listOf("12-01", "12-02"), xLabels(a))

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dravevel.standin.Host
+import com.dravevel.standin.Host.text
+import com.dravevel.standin.Host.views
 import com.dravevel.standin.StandInServer
 import com.luck.picture.lib.PictureExternalPreviewActivity
 import org.junit.After

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dravevel.module_work.R
 import com.dravevel.standin.Host
+import com.dravevel.standin.Host.text
+import com.dravevel.standin.Host.views
 import com.dravevel.standin.StandInServer
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.broadcast.BroadcastManager
