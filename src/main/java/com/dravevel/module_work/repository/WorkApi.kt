@@ -1,6 +1,9 @@
 package com.dravevel.module_work.repository
 
 import com.dravevel.library_base.http.BaseResponse
+import com.dravevel.library_base.http.RetrofitClient
+import com.dravevel.mvvmfoundation.utils.ToastUtils
+import kotlinx.coroutines.CancellationException
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -48,6 +51,16 @@ interface WorkApi {
         @Query("deviceType") deviceType: String,
         @Query("spotId") spotId: String?
     ): BaseResponse<List<DeviceBean>>
+}
+
+/** 请求失败时提示，返回应答；网络异常时返回null */
+internal suspend fun <T> workRequest(block: suspend WorkApi.() -> BaseResponse<T>): BaseResponse<T>? = try {
+    RetrofitClient.create(WorkApi::class.java).block()
+        .also { if (!it.isSuccess()) ToastUtils.showShort(it.msg ?: "请求失败") }
+} catch (e: Exception) {
+    if (e is CancellationException) throw e
+    ToastUtils.showShort("网络异常")
+    null
 }
 
 data class ComplaintDetailBean(

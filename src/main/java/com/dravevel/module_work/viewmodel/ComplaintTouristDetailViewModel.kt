@@ -9,14 +9,10 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dravevel.library_base.http.BaseResponse
-import com.dravevel.library_base.http.RetrofitClient
 import com.dravevel.module_work.activity.ComplaintTouristDetailActivity
 import com.dravevel.module_work.repository.ComplaintDetailBean
-import com.dravevel.module_work.repository.WorkApi
+import com.dravevel.module_work.repository.workRequest
 import com.dravevel.mvvmfoundation.base.BaseViewModel
-import com.dravevel.mvvmfoundation.utils.ToastUtils
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
@@ -68,23 +64,12 @@ class ComplaintTouristDetailViewModel(application: Application) : BaseViewModel(
 
     fun setRightTextColor(color: Int) = rightTextColor.set(color)
 
-    private val api get() = RetrofitClient.create(WorkApi::class.java)
-
-    /** 请求失败时提示，成功返回data */
-    private suspend fun <T> request(block: suspend WorkApi.() -> BaseResponse<T>): BaseResponse<T>? = try {
-        api.block().also { if (!it.isSuccess()) ToastUtils.showShort(it.msg ?: "请求失败") }
-    } catch (e: Exception) {
-        if (e is CancellationException) throw e
-        ToastUtils.showShort("网络异常")
-        null
-    }
-
     /** 加载详情，设置好bean后回调 */
     fun getComplaintDetail(url: String, cb: OncallBack) {
         detailUrl = url
         detailCallback = cb
         viewModelScope.launch {
-            val res = request { complaintDetail(url) }
+            val res = workRequest { complaintDetail(url) }
             if (res?.isSuccess() == true && res.data != null) {
                 complaintDetailBean.set(res.data)
                 cb.callback()
@@ -95,7 +80,7 @@ class ComplaintTouristDetailViewModel(application: Application) : BaseViewModel(
     /** 加载处理记录（type 1）或督办记录（type 2）到流程列表 */
     fun getComplaintHandleList(id: String, type: String) {
         viewModelScope.launch {
-            val res = request { complaintHandleList(id, type) }
+            val res = workRequest { complaintHandleList(id, type) }
             if (res?.isSuccess() == true) {
                 activity?.get()?.alarmFlowAdapter?.setList(res.data ?: emptyList())
             }
@@ -112,13 +97,13 @@ class ComplaintTouristDetailViewModel(application: Application) : BaseViewModel(
     }
 
     suspend fun complaintValid() {
-        if (request { complaintValid(complaintId) }?.isSuccess() == true) reload()
+        if (workRequest { complaintValid(complaintId) }?.isSuccess() == true) reload()
     }
 
     suspend fun complaintInvalid(): Boolean =
-        request { complaintInvalid(complaintId) }?.isSuccess() == true
+        workRequest { complaintInvalid(complaintId) }?.isSuccess() == true
 
     suspend fun complaintReturn(remark: String) {
-        if (request { complaintReturn(complaintId, remark) }?.isSuccess() == true) reload()
+        if (workRequest { complaintReturn(complaintId, remark) }?.isSuccess() == true) reload()
     }
 }

@@ -3,12 +3,9 @@ package com.dravevel.module_work.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dravevel.library_base.http.RetrofitClient
 import com.dravevel.module_work.repository.DeviceBean
-import com.dravevel.module_work.repository.WorkApi
+import com.dravevel.module_work.repository.workRequest
 import com.dravevel.mvvmfoundation.base.BaseViewModel
-import com.dravevel.mvvmfoundation.utils.ToastUtils
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -21,17 +18,8 @@ class InspectionRegisterAddResViewModel(application: Application) : BaseViewMode
 
     fun getDeviceList(deviceType: String, spotId: String?) {
         viewModelScope.launch {
-            try {
-                val res = RetrofitClient.create(WorkApi::class.java).deviceList(deviceType, spotId)
-                if (res.isSuccess()) {
-                    deviceList.value = res.data ?: emptyList()
-                } else {
-                    ToastUtils.showShort(res.msg ?: "请求失败")
-                }
-            } catch (e: Exception) {
-                if (e is CancellationException) throw e
-                ToastUtils.showShort("网络异常")
-            }
+            val res = workRequest { deviceList(deviceType, spotId) }
+            if (res?.isSuccess() == true) deviceList.value = res.data ?: emptyList()
         }
     }
 }
