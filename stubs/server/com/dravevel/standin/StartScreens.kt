@@ -2,7 +2,8 @@
  * The start command (not part of the app): starts the stand-in server with its seed data, points
  * RELEASE_BASE_API_URL at it and launches screens under Robolectric as the app would, with their
  * launch values as intent extras (the seed's "launch" defaults, overridden by -Dextras="k=v;k=v").
- * It prints the texts each screen shows and saves a PNG of it under target/screens/.
+ * It prints the texts each screen shows, and what the chart and map stand-ins hold, which they draw
+ * nothing of, and saves a PNG of each screen under target/screens/.
  *   mvn test -Dtest=StartScreens [-Dscreen=NAME] [-Dextras="k=v;k=v"]
  */
 package com.dravevel.standin
@@ -11,6 +12,9 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import com.amap.api.maps.MapView
+import com.github.mikephil.charting.charts.LineChart
 import com.google.gson.JsonObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +64,24 @@ class StartScreens {
         Host.idleUntil(2000)
         println("== $name $extras")
         Host.texts(activity.window.decorView).forEach { println("  $it") }
+        printStandIns(activity.window.decorView)
         println("  -> ${Host.screenshot(activity, name).path}")
+    }
+
+    /** Each line chart's data sets (label, then each point as x label=value), and the map's overlays. */
+    private fun printStandIns(root: View) {
+        Host.views(root).filterIsInstance<LineChart>().forEach { chart ->
+            chart.data?.dataSets?.forEach { set ->
+                println("  [chart] ${set.label}: " + (0 until set.entryCount).map { set.getEntryForIndex(it) }
+                    .joinToString { "${chart.xAxis.valueFormatter?.getFormattedValue(it.x) ?: it.x}=${it.y}" })
+            }
+        }
+        Host.views(root).filterIsInstance<MapView>().forEach { view ->
+            view.map.markers.forEach { m ->
+                println("  [marker] ${m.options.icon?.view?.let { Host.texts(it).joinToString("") }} ${m.options.position}")
+            }
+            view.map.polylines.forEach { println("  [line] ${it.points}") }
+            view.map.polygons.forEach { println("  [outline] ${it.points}") }
+        }
     }
 }
