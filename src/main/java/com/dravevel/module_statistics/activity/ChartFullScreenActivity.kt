@@ -415,12 +415,10 @@ class ChartFullScreenActivity :
                         }
                     }
                     "/statistics/PassengerFlowHoliday" -> {
-                        // The year argument here is curyear from the launch extras, not startTime
-                        // from the picker. endTime is null for YEAR, the only type this route
-                        // offers.
+                        // endTime is null for YEAR, the only type this route offers.
                         viewModel.getPassengerFlowHoliday(
                             timeType,
-                            curyear,
+                            startTime,
                             endTime,
                             queterly,
                             data,
@@ -450,11 +448,9 @@ class ChartFullScreenActivity :
                         viewModel.getVehicleLengthOfStay(timeType, startTime, endTime, queterly)
                     }
                     "/statistics/VehicleHoliday" -> {
-                        // Like the passenger holiday call, this sends curyear rather than the
-                        // picked startTime.
                         viewModel.getVehicleHoliday(
                             timeType,
-                            curyear,
+                            startTime,
                             endTime,
                             queterly,
                             data
@@ -505,11 +501,9 @@ class ChartFullScreenActivity :
                         )
                     }
                     "/statistics/TicketHoliday" -> {
-                        // Like the other holiday routes, this sends curyear rather than the picked
-                        // startTime.
                         viewModel.getTicketHolidaySingle(
                             timeType,
-                            curyear,
+                            startTime,
                             endTime,
                             queterly,
                             data
@@ -1027,7 +1021,7 @@ class ChartFullScreenActivity :
             setCustomTextProvider { index, _ ->
                 lineData.dataSets
                     .mapNotNull { dataSet ->
-                        val targetEntry = dataSet.getEntryForIndex(index) ?: return@mapNotNull null
+                        val targetEntry = dataSet.getEntriesForXValue(index.toFloat()).firstOrNull() ?: return@mapNotNull null
                         val seriesLabel = dataSet.label.trim()
                         val unitSuffix = if (seriesLabel == "同比" || seriesLabel == "环比") {
                             "%"

@@ -37,7 +37,7 @@ class ChartMarkerView(
     override fun refreshContent(e: Entry, highlight: Highlight) {
         val index = e.x.toInt()
         val lines = customTextProvider?.invoke(index, e) ?: lineData.dataSets.mapNotNull { dataSet ->
-            dataSet.getEntryForIndex(index)?.let {
+            dataSet.getEntriesForXValue(e.x).firstOrNull()?.let {
                 val value = if (it.y % 1f == 0f) it.y.toInt().toString() else it.y.toString()
                 "${dataSet.label}:$value$unit"
             }

@@ -62,10 +62,10 @@ class ChartFullScreenActivityTest {
 
     private fun legend(a: ChartFullScreenActivity) = (a.binding.legend.adapter as MyLegendAdapter).items.map { it.label }
 
-    /** What the marker shows when the first point is touched. */
-    private fun marker(a: ChartFullScreenActivity): List<String> {
+    /** What the marker shows when the point at [x] is touched. */
+    private fun marker(a: ChartFullScreenActivity, x: Int = 0): List<String> {
         val marker = a.binding.lineChart.marker as ChartMarkerView
-        marker.refreshContent(a.binding.lineChart.data.dataSets[0].getEntryForIndex(0), Highlight(0f, 0))
+        marker.refreshContent(a.binding.lineChart.data.dataSets[0].getEntryForIndex(x), Highlight(x.toFloat(), 0))
         return Host.texts(marker)
     }
 
@@ -135,6 +135,27 @@ class ChartFullScreenActivityTest {
         assertEquals(emptyList<String>(), legend(a))
         assertEquals(listOf("暂无数据"), Host.texts(a.binding.lineChart))
         assertEquals(SuccessCallback::class.java, a.loadService!!.currentCallback)
+
+        // a holiday chart asks for the picked year, which has no stored rows
+        val holiday = launch("ChartPassengerFlowHoliday")
+        pick(holiday, { Host.views(it.window!!.decorView).filterIsInstance<NumberPicker>()[0].value = 2024 }) { holiday.binding.lineChart.data == null }
+        assertEquals("2024年", Host.texts(holiday.binding.timePick).last())
+    }
+
+    @Test
+    fun thePopupShowsEachSeriesAtTheTouchedPointThoughASeriesSkipsAnEmptyValue() {
+        // a third hour, a copy of the first, after the hour whose 环比 is empty
+        listOf(
+            Triple("ChartPassengerFlowTimePeriod", "passengerFlowTimePeriod", "items"),
+            Triple("ChartTicketType", "ticketTypeSingle", "ticketType")
+        ).forEach { (name, request, rows) ->
+            val stored = server.data.getAsJsonObject("statistics").getAsJsonArray(request)[0].asJsonObject
+                .getAsJsonObject("data").getAsJsonArray(rows)
+            stored.add(stored[0].deepCopy().asJsonObject.apply { addProperty("time", "10:00") })
+            val a = launch(name)
+            assertEquals(name, marker(a), marker(a, 2))
+            assertTrue(name, marker(a, 1).none { "环比" in it })
+        }
     }
 
     @Test

@@ -36,6 +36,13 @@ public abstract class DataSet<E extends Entry> {
         return index >= 0 && index < entries.size() ? entries.get(index) : null;
     }
 
+    /** The entries whose x is this value. */
+    public List<E> getEntriesForXValue(float xValue) {
+        List<E> found = new ArrayList<>();
+        for (E e : entries) if (e.getX() == xValue) found.add(e);
+        return found;
+    }
+
     /** The first colour. */
     public int getColor() {
         return colors.get(0);
