@@ -147,8 +147,8 @@ class ComplaintTouristDetailActivity :
     /**返回页面时刷新页面数据*/
     override fun onRestart() {
         super.onRestart()
-        // Reloads the detail and the first handle list whenever the user comes back, for example
-        // after designating or handling in another page.
+        // Reloads the detail and the chosen tab's handle list whenever the user comes back, for
+        // example after designating or handling in another page.
         initData()
     }
 
@@ -187,8 +187,8 @@ class ComplaintTouristDetailActivity :
             }
         )
         viewModel.getEmployeeLiveEvent().observe(this, Observer { })
-        // The initial load uses type "1", the same type the first tab requests.
-        viewModel.getComplaintHandleList(id, "1")
+        // The chosen tab's list; the initial load uses type "1", the same type the first tab requests.
+        viewModel.getComplaintHandleList(id, if (viewModel.isChoseJD().get()) "2" else "1")
     }
 
     /**展示投诉凭证附件*/
@@ -275,7 +275,7 @@ class ComplaintTouristDetailActivity :
                     .themeStyle(R.style.picture_default_style)
                     .isNotPreviewDownload(true)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .openExternalPreview(position, imageData)
+                    .openExternalPreview(imageData.indexOf(media), imageData)
             }
             3 -> {// 音频
                 PictureSelector.create(this).externalPictureAudio(

@@ -217,8 +217,10 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
         VideoSurveillanceFilterPopup(this, false).apply {
             this.setOnItemClickListener { _, position ->
                 curDeviceListPosition = position
-
-
+                viewModel.deviceList.value?.get(position)?.let {
+                    binding.tvDeviceNamec.text = it.deviceName
+                    binding.tvDeviceIpc.text = it.deviceIp
+                }
             }
         }
     }
@@ -449,8 +451,9 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
                     PictureSelector.obtainMultipleResult(data)?.let {
                         when {
                             it.isNotEmpty() -> {
-                                // Audio results are appended to the same list that recordings go
-                                // into.
+                                // The result replaces the list because it already includes the
+                                // earlier selection, recordings too.
+                                audioObservableList.clear()
                                 audioObservableList.addAll(it)
                             }
                         }

@@ -11,10 +11,11 @@ import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.RecyclerView
 import com.dravevel.module_work.R
 import com.dravevel.module_work.activity.InspectionRegisterAddResActivity
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 
 /**
- * 音频列表：点击播放/暂停，删除前先确认；正在播放的一项高亮
+ * 音频列表：点击播放/暂停，删除前先确认；正在播放的一项高亮；未满时末尾一格为添加，打开音频选择
  */
 class AlarmHandleAudioAdapter private constructor(
     private val activity: InspectionRegisterAddResActivity
@@ -60,13 +61,21 @@ class AlarmHandleAudioAdapter private constructor(
         notifyDataSetChanged()
     }
 
-    override fun getItemCount() = list.size
+    override fun getItemCount() =
+        if (list.size < InspectionRegisterAddResActivity.AUDIO_MAX_NUMBER) list.size + 1 else list.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
         LayoutInflater.from(activity).inflate(R.layout.item_audio, parent, false)
     )
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.delete.visibility = if (position == list.size) View.GONE else View.VISIBLE
+        if (position == list.size) {
+            holder.audio.text = "添加"
+            holder.audio.setTextColor(Color.parseColor("#333333"))
+            holder.itemView.setOnClickListener { activity.choose(PictureMimeType.ofAudio()) }
+            return
+        }
         val item = list[position]
         holder.audio.text = "${item.duration / 1000}″"
         holder.audio.setTextColor(Color.parseColor(if (item.path == animPath) "#409fff" else "#333333"))

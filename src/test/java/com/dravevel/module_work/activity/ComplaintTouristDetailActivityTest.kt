@@ -113,28 +113,36 @@ class ComplaintTouristDetailActivityTest {
 
     @Test
     fun handleTabsLoadTheirLists() {
-        val a = launch("104").get()
+        val controller = launch("104")
+        val a = controller.get()
         idle { "指派处理" in a.flowTitles }
         a.binding.tvHandle2.performClick()
         idle { "督办" in a.flowTitles && "指派处理" !in a.flowTitles }
         assertTrue(a.viewModel.isChoseJD().get())
+        // coming back reloads the chosen tab's list
+        controller.pause().stop().restart().start().resume()
+        Host.idleUntil(1000)
+        assertTrue("督办" in a.flowTitles && "指派处理" !in a.flowTitles)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         a.binding.tvHandle1.performClick()
         idle { "指派处理" in a.flowTitles }
     }
 
     @Test
-    fun attachmentsOpenThePreviewOrTheVideoPlayer() {
+    fun attachmentsOpenThePreviewAtTheTappedPictureOrTheVideoPlayer() {
         Host.routes("/workbench/VideoCusPlayer")
+        server.data.getAsJsonArray("complaints")[0].asJsonObject.addProperty("credentials", "v.mp4,a.png,b.jpg")
         val a = launch("101").get()
         val grid: RecyclerView = a.binding.image
         grid.measure(0, 0); grid.layout(0, 0, 1000, 1000)
+        // the preview gets the pictures alone, opened at the tapped one
+        grid.getChildAt(2).performClick()
+        val preview = shadowOf(a).nextStartedActivity
+        assertEquals(PictureExternalPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(1, preview.getIntExtra("position", -1))
         grid.getChildAt(0).performClick()
-        assertEquals(PictureExternalPreviewActivity::class.java.name,
-            shadowOf(a).nextStartedActivity.component!!.className)
-        grid.getChildAt(1).performClick()
         Host.idleUntil(500)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals("b.mp4", started.getStringExtra("url"))
+        assertEquals("v.mp4", started.getStringExtra("url"))
     }
 }

@@ -12,7 +12,6 @@ import com.dravevel.standin.Host.views
 import com.dravevel.standin.StandInServer
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.broadcast.BroadcastManager
-import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,6 +72,7 @@ class InspectionRegisterAddResActivityTest {
         assertTrue(Host.idleUntil { views(a.window.decorView).any { it is android.widget.TextView && it.text == "索道摄像机" } })
         assertTrue("北门摄像机" in Host.texts(a.window.decorView))
         a.window.decorView.text("索道摄像机").performClick()
+        assertEquals(listOf("索道摄像机", "192.0.2.12"), listOf(a.binding.tvDeviceNamec.text, a.binding.tvDeviceIpc.text).map { it.toString() })
         a.binding.radiogroup1.check(R.id.radiobutton2)
         assertEquals(View.VISIBLE, a.binding.clRes.visibility)
         a.binding.reasonContent.setText("   ")
@@ -82,9 +82,10 @@ class InspectionRegisterAddResActivityTest {
         assertEquals("5/200", a.binding.reasonCount.text.toString())
         a.pick(a.binding.image, listOf(media("/p/1.jpg", "image/jpeg"), media("/p/2.jpg", "image/jpeg")))
         a.pick(a.binding.video, listOf(media("/p/3.mp4", "video/mp4")))
-        Thread.sleep(850)
-        a.choose(PictureMimeType.ofAudio())
-        a.answerPicker(listOf(media("/p/4.mp3", "audio/mpeg")))
+        // the audio list's add cell picks audio; the picker answers with the whole selection
+        val first = media("/p/4.mp3", "audio/mpeg")
+        a.pick(a.binding.audio, listOf(first))
+        a.pick(a.binding.audio, listOf(first, media("/p/5.mp3", "audio/mpeg")))
         assertEquals(3, a.binding.image.adapter!!.itemCount) // two pictures and the add cell
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         a.binding.tvSubmitter.performClick()
@@ -97,7 +98,7 @@ class InspectionRegisterAddResActivityTest {
         assertEquals("1", result.getStringExtra("devicetype"))
         assertFalse(result.getBooleanExtra("status", true))
         assertEquals("镜头被遮挡", result.getStringExtra("remark"))
-        assertEquals(listOf("/p/1.jpg", "/p/2.jpg", "/p/3.mp4", "/p/4.mp3"),
+        assertEquals(listOf("/p/1.jpg", "/p/2.jpg", "/p/3.mp4", "/p/4.mp3", "/p/5.mp3"),
             result.getParcelableArrayListExtra<LocalMedia>("res")!!.map { it.path })
     }
 
