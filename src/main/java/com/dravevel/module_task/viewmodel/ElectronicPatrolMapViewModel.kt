@@ -119,6 +119,14 @@ class ElectronicPatrolMapViewModel(application: Application) : BaseViewModel(app
         }
     }
 
+    /** 任务的当前状态 */
+    fun getTaskState(cb: (EleInfoBean) -> Unit) {
+        request({ service.info(id) }) {
+            eleInfo.set(it)
+            cb(it)
+        }
+    }
+
     /** 结束本次（all=false）或整个巡更，返回新的任务状态 */
     fun finishElectronicPatrol(all: Boolean, cb: (EleInfoBean) -> Unit) {
         request({ service.finish(id, all) }) {

@@ -145,7 +145,7 @@ class ElectronicPatrolMapActivityTest {
     }
 
     @Test
-    fun photoModeOpensTheClockPageAndClocksWithItsPictureThenFinishesAll() {
+    fun photoModeOpensTheClockPageClocksWithItsPictureEndsTheTurnEarlyThenFinishesAll() {
         Host.routes("/task/ElectronicPatrolClock")
         val activity = launch("t5", "2", 30.1109, 118.1701, 3)
         click(activity.binding.llClock)
@@ -157,6 +157,12 @@ class ElectronicPatrolMapActivityTest {
         assertTrue(Host.idleUntil { records("t5").size() == 2 })
         assertEquals("http://127.0.0.1/pic/1.jpg", records("t5").last().asJsonObject.get("picUrl").asString)
         assertTrue(Host.idleUntil { activity.curpolyline?.points?.size == 2 })
+
+        // a clock that ends the turn early brings the screen to the next turn, waiting to be started
+        LiveEventBus.get("formdata", Boolean::class.java).post(true)
+        assertTrue(Host.idleUntil { activity.binding.clStart.visibility == View.VISIBLE })
+        assertEquals(listOf("1", "3"), listOf(task("t5").get("status").asString, task("t5").get("currentTurn").asString))
+        assertEquals("第3次", activity.binding.tvCount.text.toString())
 
         click(activity.binding.tvFinishAll)
         assertTrue(Host.idleUntil { activity.viewModel.status.get() == "03" })
