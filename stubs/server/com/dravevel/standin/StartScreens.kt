@@ -70,13 +70,14 @@ class StartScreens {
 
     /** Each line chart's data sets (label, then each point as x label=value), and the map's overlays. */
     private fun printStandIns(root: View) {
-        Host.views(root).filterIsInstance<LineChart>().forEach { chart ->
+        val views = Host.views(root)
+        views.filterIsInstance<LineChart>().forEach { chart ->
             chart.data?.dataSets?.forEach { set ->
                 println("  [chart] ${set.label}: " + (0 until set.entryCount).map { set.getEntryForIndex(it) }
                     .joinToString { "${chart.xAxis.valueFormatter?.getFormattedValue(it.x) ?: it.x}=${it.y}" })
             }
         }
-        Host.views(root).filterIsInstance<MapView>().forEach { view ->
+        views.filterIsInstance<MapView>().forEach { view ->
             view.map.markers.forEach { m ->
                 println("  [marker] ${m.options.icon?.view?.let { Host.texts(it).joinToString("") }} ${m.options.position}")
             }

@@ -69,13 +69,14 @@ class AlarmHandleAudioAdapter private constructor(
     )
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.delete.visibility = if (position == list.size) View.GONE else View.VISIBLE
         if (position == list.size) {
+            holder.delete.visibility = View.GONE
             holder.audio.text = "添加"
             holder.audio.setTextColor(Color.parseColor("#333333"))
             holder.itemView.setOnClickListener { activity.choose(PictureMimeType.ofAudio()) }
             return
         }
+        holder.delete.visibility = View.VISIBLE
         val item = list[position]
         holder.audio.text = "${item.duration / 1000}″"
         holder.audio.setTextColor(Color.parseColor(if (item.path == animPath) "#409fff" else "#333333"))
