@@ -36,6 +36,11 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun onResume() {}
 
     fun onPause() {}
+
+    /** Releases the map: its overlays go with it. */
+    fun onDestroy() {
+        map.clear()
+    }
 }
 
 class CameraUpdate(val target: LatLng, val zoom: Float)

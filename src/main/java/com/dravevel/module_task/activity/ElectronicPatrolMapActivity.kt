@@ -293,10 +293,8 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
                                     }
                                 }
                             }
-                            // Only sequence "" stops here when no spot is unvisited. With "0",
-                            // minDistance stays 0, so the radius check below passes with a null
-                            // spot id.
-                            if (viewModel.eleInfo?.get()?.sequence == "" && curSpotId == null){
+                            // Both free modes stop here when no spot is unvisited.
+                            if (curSpotId == null){
                                 ElecNoticeDialog(this@ElectronicPatrolMapActivity,"已打完所有巡更点,请主动结束巡更！").show()
                                 return
                             }
@@ -498,9 +496,8 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
     }
 
     /**
-     * Visited spots feed the polyline in list order. In free mode this needs currentLocation, and
-     * the first call comes from the first location fix. The nearest unvisited spot gets the radius
-     * circle.
+     * Visited spots feed the polyline in list order. In free mode the nearest unvisited spot gets
+     * the radius circle; before the first location fix, e.g. a turn loaded by an arrow, none does.
      */
     fun addTrackMark(value: ArrayList<ElecTraceBean>) {
         if (viewModel.eleInfo.get()?.sequence == "0" || viewModel.eleInfo.get()?.sequence == ""){
@@ -514,7 +511,7 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
                 } else {
                     addMarkType("0", "●", elecTraceBean)
                 }
-                if (!elecTraceBean.visited) {
+                if (!elecTraceBean.visited && currentLocation != null) {
                     val basePoint = DPoint(currentLocation!!.latitude, currentLocation!!.longitude)
                     val targetPoint = DPoint(elecTraceBean.lat.toDouble(), elecTraceBean.lng.toDouble())
                     val distance = CoordinateConverter.calculateLineDistance(basePoint, targetPoint)
@@ -674,6 +671,7 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        binding.map.onDestroy()
         MyAMapUtils.destroy()
     }
 

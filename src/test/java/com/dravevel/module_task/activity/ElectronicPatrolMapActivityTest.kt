@@ -202,6 +202,27 @@ class ElectronicPatrolMapActivityTest {
     }
 
     @Test
+    fun anEndedFreeTaskStepsThroughTurnsBeforeTheFirstFixAndReleasesTheMapWhenLeft() {
+        task("t6").addProperty("sequence", "0")
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        val intent = Intent(app, ElectronicPatrolMapActivity::class.java).putExtra("id", "t6").putExtra("status", "4")
+        val controller = Robolectric.buildActivity(ElectronicPatrolMapActivity::class.java, intent).setup()
+        val activity = controller.get()
+        assertTrue(Host.idleUntil { activity.binding.tvCount.text.toString() == "第2次" })
+        click(activity.binding.ivLeft)
+        assertTrue(Host.idleUntil { activity.curpolyline?.points?.size == 2 })
+        click(activity.binding.ivRight)
+        assertTrue(Host.idleUntil { activity.curpolyline?.points?.isEmpty() == true })
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(null, crash)
+        assertEquals(listOf(2, 0), listOf(activity.aMap!!.markers.size, activity.aMap!!.circles.size))
+
+        controller.pause().stop().destroy()
+        assertTrue(activity.aMap!!.markers.isEmpty())
+    }
+
+    @Test
     fun aSwitchedOffLocationIsReported() {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val intent = Intent(app, ElectronicPatrolMapActivity::class.java).putExtra("id", "t2").putExtra("status", "2")
