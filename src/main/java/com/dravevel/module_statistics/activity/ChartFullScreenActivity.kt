@@ -139,7 +139,7 @@ class ChartFullScreenActivity :
         super.initData()
         // Both pull-to-refresh and LoadSir reload re-enter here. Requests are issued only from the
         // determine callback registered in initTimePick.
-        binding.timePick.switch_()
+        binding.timePick.switch()
     }
 
     override fun initViewObservable() {

@@ -15,7 +15,7 @@ import com.haibin.calendarview.Calendar
 import java.util.Calendar as JavaCalendar
 
 /**
- * 时间选择：日、月、季、年切换，点击当前时间用选择框修改。类型或时间变化时(以及switch_)
+ * 时间选择：日、月、季、年切换，点击当前时间用选择框修改。类型或时间变化时(以及switch)
  * 以当前选择回调determine：日为起止日期，月为年和月，季为年和季度，年为年
  */
 class TimePick(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -103,7 +103,7 @@ class TimePick(context: Context, attrs: AttributeSet? = null) : LinearLayout(con
     /**
      * 以当前类型和时间回调determine
      */
-    fun switch_() {
+    fun switch() {
         val yearOption = Options(yearLabel(year), year.toString())
         when (currentType) {
             Type.DAY -> listener?.determine(currentType, listOf(start, end), null, null)
@@ -126,7 +126,7 @@ class TimePick(context: Context, attrs: AttributeSet? = null) : LinearLayout(con
     private fun select(type: Type) {
         currentType = type
         show()
-        switch_()
+        switch()
     }
 
     /**
@@ -164,7 +164,7 @@ class TimePick(context: Context, attrs: AttributeSet? = null) : LinearLayout(con
             .setPositiveButton("确定") { _, _ ->
                 apply()
                 show()
-                switch_()
+                switch()
             }
             .show()
     }
