@@ -551,7 +551,7 @@ class ChartFullScreenActivity :
         xAxis.textColor = binding.lineChart.resources.getColor(color.color_999999)
 
         val leftAxis: YAxis = binding.lineChart.getAxisLeft()
-        leftAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         // The y axis starts at 0, so negative values, such as negative 同比 or 环比 rates, fall below
         // the visible area.
         leftAxis.axisMinimum = 0f
