@@ -32,6 +32,7 @@ import com.dravevel.mvvmfoundation.base.BaseMVVMActivity
 import com.dravevel.mvvmfoundation.utils.ToastUtils
 import com.dravevel.mvvmfoundation.utils.dp
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.luck.picture.lib.entity.LocalMedia
@@ -200,9 +201,9 @@ class ComplaintTouristDetailActivity :
             resData.mimeType = "audio/mpeg"
             // The audio type set above is replaced by the image or video type that isImage
             // returns.
-            if (isImage(url) == 1) {
+            if (isImage(url) == PictureConfig.TYPE_IMAGE) {
                 resData.mimeType = "image/jpeg"
-            } else if (isImage(url) == 2) {
+            } else if (isImage(url) == PictureConfig.TYPE_VIDEO) {
                 resData.mimeType = "video/mp4"
             }
             resData.duration = 0L
@@ -243,9 +244,9 @@ class ComplaintTouristDetailActivity :
      */
     fun isImage(image: String): Int {
         if (image.contains(".jpg") || image.contains(".jpeg") || image.contains(".png")) {
-            return 1 //IMAGE
+            return PictureConfig.TYPE_IMAGE
         } else {
-            return 2 //VIDEO
+            return PictureConfig.TYPE_VIDEO
         }
     }
 
@@ -254,12 +255,12 @@ class ComplaintTouristDetailActivity :
             return
         }
         val imageData = data.filter {
-            PictureMimeType.getMimeType(it.mimeType) == 1
+            PictureMimeType.getMimeType(it.mimeType) == PictureConfig.TYPE_IMAGE
         }
         val media = data[position]
         val pictureType = PictureMimeType.getMimeType(media.mimeType)
         when (pictureType) {
-            2 -> {// 视频
+            PictureConfig.TYPE_VIDEO -> {// 视频
                 ARouter.getInstance()
                     .build("/workbench/VideoCusPlayer")
                     .withString(
@@ -270,14 +271,14 @@ class ComplaintTouristDetailActivity :
                     )
                     .navigation()
             }
-            1 -> {// 图片
+            PictureConfig.TYPE_IMAGE -> {// 图片
                 PictureSelector.create(this)
                     .themeStyle(R.style.picture_default_style)
                     .isNotPreviewDownload(true)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .openExternalPreview(imageData.indexOf(media), imageData)
             }
-            3 -> {// 音频
+            PictureConfig.TYPE_AUDIO -> {// 音频
                 PictureSelector.create(this).externalPictureAudio(
                     if (PictureMimeType.isContent(media.path)) media.androidQToPath else media.path
                 )

@@ -70,12 +70,12 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
                 "com.luck.picture.lib.action.delete_preview_position" -> {
                     // 外部预览删除按钮回调
                     val position = intent.extras!!.getInt("position")
-                    // Only 1 (image) and 2 (video) remove anything; null or any other value
+                    // Only images and videos remove anything; null or any other value
                     // ignores the broadcast. The bounds check skips a position that is no longer
                     // in the list.
                     when (previewMediaType) {
-                        1 -> if (position < imageAdapter.itemCount) imageAdapter.delete(position)
-                        2 -> if (position < videoAdapter.itemCount) videoAdapter.delete(position)
+                        PictureConfig.TYPE_IMAGE -> if (position < imageAdapter.itemCount) imageAdapter.delete(position)
+                        PictureConfig.TYPE_VIDEO -> if (position < videoAdapter.itemCount) videoAdapter.delete(position)
                     }
                 }
             }
@@ -186,7 +186,7 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
                 intent.putExtra("remark", remark)
                 intent.putParcelableArrayListExtra("res", res)
             }
-            setResult(0, intent)
+            setResult(Activity.RESULT_CANCELED, intent)
             finish()
         }
 
@@ -423,7 +423,7 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
         if (resultCode == Activity.RESULT_OK) {
             // 请求码即 choose() 中的媒体类型：1 图片，2 视频，3 音频
             when (requestCode) {
-                1 -> {
+                PictureConfig.TYPE_IMAGE -> {
                     PictureSelector.obtainMultipleResult(data)?.let {
                         when {
                             // An empty result leaves the existing list unchanged, so the picker
@@ -437,7 +437,7 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
                         }
                     }
                 }
-                2 -> {
+                PictureConfig.TYPE_VIDEO -> {
                     PictureSelector.obtainMultipleResult(data)?.let {
                         when {
                             it.isNotEmpty() -> {
@@ -447,7 +447,7 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
                         }
                     }
                 }
-                3 -> {
+                PictureConfig.TYPE_AUDIO -> {
                     PictureSelector.obtainMultipleResult(data)?.let {
                         when {
                             it.isNotEmpty() -> {
