@@ -124,9 +124,9 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
             viewModel.eleInfo.get()?.let { bean ->
 
                 viewModel.recordEvent.value?.let {
-                    it.infos?.let {
-                        it[0]?.record?.let {
-                            it[0]?.let {
+                    it.infos.let {
+                        it[0].record?.let {
+                            it[0].let {
                                 viewModel.showLatePopUp(
                                     this,
                                     bean.name,
@@ -262,14 +262,14 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
             override fun data(value: String) {
                 val radius = value.split(",")[1]
                 punchModelAll = value.split(",")[0]
-                if (viewModel.eleInfo?.get()?.type == "1") {
+                if (viewModel.eleInfo.get()?.type == "1") {
                     var minDistance = 0f
                     // Free mode, where sequence is "0" or "". The target is the nearest unvisited
                     // spot in curTrack, e.g. spots at 120 m and 40 m pick the 40 m one.
-                    if (viewModel.eleInfo?.get()?.sequence == "0" || viewModel.eleInfo?.get()?.sequence == ""){
+                    if (viewModel.eleInfo.get()?.sequence == "0" || viewModel.eleInfo.get()?.sequence == ""){
                         //自由模式
                         curSpotId = null
-                        run lit@{
+                        run {
                             curTrack.forEachIndexed { index, elecTraceBean ->
                                 if (!elecTraceBean.visited) {
                                     val basePoint = DPoint(currentLocation!!.latitude, currentLocation!!.longitude)
@@ -336,7 +336,7 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
                     curSpotId = null
                     // Area patrol. A polygon that is not loaded yet gives null, which counts as
                     // outside.
-                    var isIn = polygon?.contains(
+                    val isIn = polygon?.contains(
                         LatLng(
                             currentLocation!!.latitude,
                             currentLocation!!.longitude
@@ -368,9 +368,9 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
      */
     fun postStartClock() {
         var spotId: String? = null
-        if (viewModel.eleInfo?.get()?.type == "1") {
-            spotId = viewModel.traceData?.get()?.get(0)?.spotId
-        } else if (viewModel.eleInfo?.get()?.type == "2") {
+        if (viewModel.eleInfo.get()?.type == "1") {
+            spotId = viewModel.traceData.get()?.get(0)?.spotId
+        } else if (viewModel.eleInfo.get()?.type == "2") {
 
         }
         val elecStartRequest = ElecStartRequest(
@@ -429,7 +429,7 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
         if (viewModel.eleInfo.get()?.type == "2") {
             viewModel.getElectronicPatrolPosition(id, object : ElectronicPatrolMapViewModel.ElecPositionCallback {
                 override fun result(bean: ElecPositonBean) {
-                    var polygonOptions = PolygonOptions()
+                    val polygonOptions = PolygonOptions()
 
                     bean.areaRange.forEach {
                         polygonOptions.add(
@@ -569,7 +569,7 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
     }
 
     private fun addMarkType(type: String, curindex: String, elecTraceBean: ElecTraceBean) {
-        aMap?.addMarker(viewModel.addMark(this, type, curindex.toString(), elecTraceBean))?.apply {
+        aMap?.addMarker(viewModel.addMark(this, type, curindex, elecTraceBean))?.apply {
             // Anchors the icon near its bottom center and draws it at z-index 2.
             setAnchor(0.5f, 0.78f)
             setZIndex(2f)
@@ -604,7 +604,7 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
                 override fun onNext(aMapLocation: AMapLocation) {
                     // Every fix updates currentLocation, which click() and opreatClock read.
                     currentLocation = aMapLocation
-                    var latLng = LatLng(currentLocation!!.latitude, currentLocation!!.longitude)
+                    val latLng = LatLng(currentLocation!!.latitude, currentLocation!!.longitude)
                     if (isFirstTime) {
                         getElectronicPatrolTrack()
                         SPUtils.getInstance().put("curLat", currentLocation!!.latitude.toString())
@@ -653,10 +653,10 @@ class ElectronicPatrolMapActivity : Hilt_ElectronicPatrolMapActivity() {
         myLocationStyle!!.radiusFillColor(Color.TRANSPARENT)
         aMap!!.setMyLocationStyle(myLocationStyle)
         aMap!!.isMyLocationEnabled = true
-        myLocationStyle!!.showMyLocation(true);
+        myLocationStyle!!.showMyLocation(true)
         val uiSettings: UiSettings = aMap!!.uiSettings
         uiSettings.setZoomControlsEnabled(false)
-        aMap?.uiSettings!!.setLogoBottomMargin(-100)
+        uiSettings.setLogoBottomMargin(-100)
         curpolyline =
             aMap!!.addPolyline(
                 PolylineOptions().addAll(curlatLngList).width(8f).setDottedLine(
