@@ -40,7 +40,6 @@ import com.lxj.xpopup.XPopup
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.LazyThreadSafetyMode
 
 /**
  * @Description :投诉管理详情
@@ -179,10 +178,7 @@ class ComplaintTouristDetailActivity :
                     // credentials holds comma-separated URLs; "a.jpg,b.mp4" gives two attachments.
                     // An empty string shows no attachment grid.
                     if (credentials.isNotEmpty()) {
-                        viewModel.getComplaintDetailBean().get()?.credentials.let { urlList ->
-                            val list = urlList!!.split(",")
-                            initResRecycleview(list)
-                        }
+                        initResRecycleview(credentials.split(","))
                     }
                 }
             }
@@ -463,14 +459,14 @@ class ComplaintTouristDetailActivity :
     ) {
         // Each call builds a fresh popup that is destroyed on dismiss; the field keeps only the
         // latest one.
-        val asCustom = XPopup.Builder(this)
+        invalidPopup = XPopup.Builder(this)
             .isDestroyOnDismiss(true)
             .asCustom(RemindPopup(this, title, content).apply {
                 setOnClickListener {
                     callback()
                 }
             })
-        invalidPopup = asCustom.show() as RemindPopup
+            .show() as RemindPopup
     }
 
     var returnPopup: RemarkPopup? = null
@@ -481,14 +477,14 @@ class ComplaintTouristDetailActivity :
         determine: String,
         callback: (String) -> Unit
     ) {
-        val asCustom = XPopup.Builder(this)
+        returnPopup = XPopup.Builder(this)
             .isDestroyOnDismiss(true)
             .asCustom(RemarkPopup(this, title, hint, determine).apply {
                 setOnClickListener {
                     callback(it)
                 }
             })
-        returnPopup = asCustom.show() as RemarkPopup
+            .show() as RemarkPopup
     }
 
     /**底部按钮布局*/

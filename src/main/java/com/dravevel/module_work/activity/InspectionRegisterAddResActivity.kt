@@ -36,7 +36,6 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.luck.picture.lib.entity.LocalMedia
 import com.lxj.xpopup.XPopup
 import dagger.hilt.android.AndroidEntryPoint
-import kotlin.LazyThreadSafetyMode
 
 /**
  * 登记巡查
@@ -206,14 +205,14 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
             }
             // Popup rows follow deviceList order, so the clicked position can index deviceList at
             // submit.
-            viewpointPopup?.setData(it.map { it.deviceName })
+            devicePopup.setData(it.map { it.deviceName })
 
             showDevicePopup()
         })
     }
 
     // 设备选择弹窗
-    val viewpointPopup: VideoSurveillanceFilterPopup by lazy {
+    val devicePopup: VideoSurveillanceFilterPopup by lazy {
         VideoSurveillanceFilterPopup(this, false).apply {
             this.setOnItemClickListener { _, position ->
                 curDeviceListPosition = position
@@ -226,7 +225,7 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
     }
 
     fun showDevicePopup() {
-        XPopup.Builder(this).asCustom(viewpointPopup).show()
+        XPopup.Builder(this).asCustom(devicePopup).show()
     }
 
     // 清空数据
@@ -254,7 +253,7 @@ class InspectionRegisterAddResActivity : BaseActivity<ActivityInspectionRegister
 
             override fun afterTextChanged(s: Editable) {
                 // The counter only shows the length against 200.
-                binding.reasonCount.setText("${s.toString().length}/200")
+                binding.reasonCount.setText("${s.length}/200")
             }
 
         })
