@@ -378,8 +378,6 @@ class ChartFullScreenActivity :
                         // Only the year is sent. endTime and the quarter stay null.
                         startTime = option1?.value
                     }
-                    else -> {
-                    }
                 }
                 when (from) {
                     "/statistics/PassengerFlowTimePeriod" -> {    //客流时段分析
@@ -394,8 +392,7 @@ class ChartFullScreenActivity :
                     "/statistics/PassengerFlowAttractionPreference" -> {    //景区客流偏好分析
                         // The "wugongshan" build uses a separate request that takes no trailing
                         // null argument.
-                        val version = CheckVersionUtil.whichVersion
-                        if (version == "wugongshan") {
+                        if (CheckVersionUtil.whichVersion == "wugongshan") {
                             viewModel.getWGSPassengerFlowAttractionPreference(
                                 timeType,
                                 startTime,
@@ -648,8 +645,7 @@ class ChartFullScreenActivity :
         if (!isShowHB) {
             data = BarData(set1, set2)
         }
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = BarData(set1)
         }
         data.setValueTextSize(10f)
@@ -762,8 +758,7 @@ class ChartFullScreenActivity :
             data = BarData(set1, set2)
         }
         val fromX: Float
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = BarData(set1)
             fromX = -0.2f
         } else {
@@ -862,8 +857,7 @@ class ChartFullScreenActivity :
         if (!isShowHB) {
             data = BarData(set1, set2)
         }
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = BarData(set1)
         }
         data.setValueTextSize(10f)
@@ -967,8 +961,7 @@ class ChartFullScreenActivity :
         if (!isShowHB) {
             data = BarData(set1, set2)
         }
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = BarData(set1)
         }
         data.setValueTextSize(10f)
@@ -1141,8 +1134,7 @@ class ChartFullScreenActivity :
             if (!isShowHB) {
                 data = LineData(set1, set2)
             }
-            val version = CheckVersionUtil.whichVersion
-            if (version == "wugongshan") {
+            if (CheckVersionUtil.whichVersion == "wugongshan") {
                 data = LineData(set1)
             }
             binding.lineChart.setMarker(createCompareUnitLineMarker(data, "人"))
@@ -1278,8 +1270,7 @@ class ChartFullScreenActivity :
         if (!isShowHB) {
             data = LineData(set1, set2)
         }
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = LineData(set1)
         }
         binding.lineChart.setMarker(ChartMarkerView(this, R.layout.chart_item, data))
@@ -1349,8 +1340,7 @@ class ChartFullScreenActivity :
         set2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
 
         var data = LineData(set1, set2)
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = LineData(set1)
         }
         binding.lineChart.setMarker(ChartMarkerView(this, R.layout.chart_item, data))
@@ -1452,8 +1442,7 @@ class ChartFullScreenActivity :
         if (!isShowHB) {
             data = LineData(set1, set2)
         }
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = LineData(set1)
         }
         binding.lineChart.setMarker(createCompareUnitLineMarker(data, "张"))
@@ -1555,8 +1544,7 @@ class ChartFullScreenActivity :
         if (!isShowHB) {
             data = LineData(set1, set2)
         }
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = LineData(set1)
         }
         binding.lineChart.setMarker(ChartMarkerView(this, R.layout.chart_item, data))
@@ -1644,8 +1632,7 @@ class ChartFullScreenActivity :
         set2.setMode(LineDataSet.Mode.CUBIC_BEZIER)
 
         var data = LineData(set1, set2)
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = LineData(set1)
         }
         binding.lineChart.setMarker(ChartMarkerView(this, R.layout.chart_item, data))
@@ -1748,8 +1735,7 @@ class ChartFullScreenActivity :
             if (!isShowHB) {
                 data = LineData(set1, set2)
             }
-            val version = CheckVersionUtil.whichVersion
-            if (version == "wugongshan") {
+            if (CheckVersionUtil.whichVersion == "wugongshan") {
                 data = LineData(set1)
             }
         } else if (from == "/statistics/VehicleTimePeriod2") {
@@ -1844,8 +1830,7 @@ class ChartFullScreenActivity :
         if (!isShowHB) {
             data = LineData(set1, set2)
         }
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = LineData(set1)
         }
         binding.lineChart.setMarker(ChartMarkerView(this, R.layout.chart_item, data))
@@ -1915,8 +1900,7 @@ class ChartFullScreenActivity :
         set2.setMode(LineDataSet.Mode.CUBIC_BEZIER)
 
         var data = LineData(set1, set2)
-        val version = CheckVersionUtil.whichVersion
-        if (version == "wugongshan") {
+        if (CheckVersionUtil.whichVersion == "wugongshan") {
             data = LineData(set1)
         }
         binding.lineChart.setData(data)
@@ -2075,7 +2059,7 @@ class ChartFullScreenActivity :
         val lineValues1: MutableList<Entry> = ArrayList()
         val lineValues2: MutableList<Entry> = ArrayList()
 
-        items.inOutSeries.forEachIndexed { _, item ->
+        items.inOutSeries.forEach { item ->
             if (item.name == "入园") {
                 // The index restarts for each series, so the two lines align by position, not by
                 // name.
